@@ -1,0 +1,1 @@
+#define HSE_VALUE 0U

@@ -1,0 +1,5 @@
+/* main of $(project) */
+int main(void)
+{
+	return 0;
+}

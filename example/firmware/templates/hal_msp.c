@@ -1,0 +1,1 @@
+/* user template, excluded from the build */
