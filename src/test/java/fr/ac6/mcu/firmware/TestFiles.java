@@ -28,8 +28,6 @@ public class TestFiles {
 	 * The files under root, as sorted paths relative to it.
 	 */
 	public static List<String> files(File root) throws IOException {
-		if(!root.exists())
-			return List.of();
 		try (Stream<Path> paths = Files.walk(root.toPath())) {
 			return paths.filter(Files::isRegularFile).map(p -> root.toPath().relativize(p).toString().replace(File.separatorChar, '/'))
 					.sorted().collect(Collectors.toList());
