@@ -90,7 +90,8 @@ public class SDirectory extends AbstractSFile{
 	}
 	
 	/**
-	 * Roots are tried in order. The loop stops at the first root that holds the source.
+	 * Roots are tried in order. The loop stops at the first root that holds the source. If none
+	 * holds it, nothing is written and nothing is printed.
 	 */
 	@Override
 	public void processCopy(File[] rootLocations, IProject project) {
@@ -105,6 +106,8 @@ public class SDirectory extends AbstractSFile{
 			if(srcFile != null && srcFile.exists())
 				break;
 		}
+		if(srcFile == null || srcFile.exists() == false)
+			return;
 
 		File destFile;
 		

@@ -151,7 +151,8 @@ public class SFile extends AbstractSFile{
 
 
 	/**
-	 * Roots are tried in order. The loop stops at the first root that holds the source.
+	 * Roots are tried in order. The loop stops at the first root that holds the source. If none
+	 * holds it, nothing is written and nothing is printed.
 	 */
 	@Override
 	public void processCopy(File[] rootLocations, IProject project) {
@@ -166,6 +167,8 @@ public class SFile extends AbstractSFile{
 			if(srcFile != null && srcFile.exists())
 				break;
 		}
+		if(srcFile == null || srcFile.exists() == false)
+			return;
 
 		File destFile = new File(project.getLocation().toOSString() + File.separatorChar + getDestPath());
 		File parentFile = destFile.getParentFile();

@@ -96,8 +96,11 @@ public class EntryTest {
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed));
 		try {
-			for (ISFile entry : List.of(new SFile("no.c", "src/no.c"), new SDirectory("no", "src/no"), new STemplate("no.c", "src/no.c")))
+			for (ISFile entry : List.of(new SFile("no.c", "src/no.c"), new SDirectory("no", "src/no"), new STemplate("no.c", "src/no.c"))) {
 				entry.processCopy(fw, proj);
+				entry.processCopy(new File[] { fw }, proj);
+				entry.processCopy(new File[0], proj);
+			}
 		} finally {
 			System.setOut(out);
 		}
