@@ -10,7 +10,6 @@ import fr.ac6.mcu.firmware.core.script.Startup;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -380,8 +379,7 @@ public class FirmwareScript {
 			}
 		}
 
-		// toArray() gives Object[]; copyOf converts it to File[].
-		return Arrays.copyOf(listSrc.toArray(), listSrc.toArray().length, File[].class);
+		return listSrc.toArray(new File[0]);
 
 	}
 
@@ -399,24 +397,23 @@ public class FirmwareScript {
 		mapExcludes.put(libProj, new ArrayList<IResource>());
 
 		for (Component component : this.getListComponents()) {
-			for (ISFile isfile : component.getListSDirectories()) {
+			for (AbstractSFile isfile : component.getListSDirectories()) {
 				IProject destProj = libProj;
 				if (isfile.getTo().equals("project")) {
 					destProj = proj;
 				}
-				// The cast throws ClassCastException for any ISFile that is not an AbstractSFile.
-				if(((AbstractSFile)isfile).isExcluded()) {
+				if(isfile.isExcluded()) {
 					// Directory entries map to folders and file entries to files, at the same
 					// destination path used when copying.
 					mapExcludes.get(destProj).add(destProj.getFolder(isfile.getDestPath()));
 				}
 			}
-			for (ISFile isfile : component.getListSFiles()) {
+			for (AbstractSFile isfile : component.getListSFiles()) {
 				IProject destProj = libProj;
 				if (isfile.getTo().equals("project")) {
 					destProj = proj;
 				}
-				if(((AbstractSFile)isfile).isExcluded()) {
+				if(isfile.isExcluded()) {
 					mapExcludes.get(destProj).add(destProj.getFile(isfile.getDestPath()));
 				}
 			}
