@@ -75,8 +75,7 @@ public abstract class AbstractSFile implements ISFile{
 	{
 		if(rootLocation != null && rootLocation.exists())
 		{
-			File file = new File(rootLocation, getSrcPath());
-			return file;
+			return new File(rootLocation, getSrcPath());
 		}
 		return null;
 	}

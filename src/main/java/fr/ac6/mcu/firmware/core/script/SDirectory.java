@@ -34,9 +34,7 @@ public class SDirectory extends AbstractSFile{
 		{
 			if(srcFile.exists())
 			{
-				File destFile;
-				
-				destFile = new File(projectLoc + File.separatorChar + getDestPath());
+				File destFile = new File(projectLoc + File.separatorChar + getDestPath());
 				
 				// The destination is created first so the copy always has a folder to fill.
 				if(destFile.exists() == false)
@@ -64,9 +62,7 @@ public class SDirectory extends AbstractSFile{
 		{
 			if(srcFile.exists())
 			{
-				File destFile;
-				
-				destFile = new File(project.getLocation().toOSString() + File.separatorChar + getDestPath());
+				File destFile = new File(project.getLocation().toOSString() + File.separatorChar + getDestPath());
 				
 				if(destFile.exists() == false)
 					destFile.mkdirs();
@@ -109,9 +105,7 @@ public class SDirectory extends AbstractSFile{
 		if(srcFile == null || srcFile.exists() == false)
 			return;
 
-		File destFile;
-		
-		destFile = new File(project.getLocation().toOSString() + File.separatorChar + getDestPath());
+		File destFile = new File(project.getLocation().toOSString() + File.separatorChar + getDestPath());
 		
 		if(destFile.exists() == false)
 			destFile.mkdirs();

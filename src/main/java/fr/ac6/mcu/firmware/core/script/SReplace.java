@@ -42,11 +42,7 @@ public class SReplace {
 		if(getNewStr() == null)
 			return inputContent;
 			
-		String outputContent = "";
-
-		outputContent = inputContent.replace(getOldStr(), getNewStr());
-		
-		return outputContent;
+		return inputContent.replace(getOldStr(), getNewStr());
 	}
 	
 	@Override

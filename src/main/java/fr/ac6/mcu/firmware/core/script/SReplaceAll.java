@@ -43,11 +43,7 @@ public class SReplaceAll
 		if(getNewStr() == null)
 			return inputContent;
 			
-		String outputContent = "";
-
-		outputContent = inputContent.replaceAll(getOldStr(), getNewStr());
-		
-		return outputContent;
+		return inputContent.replaceAll(getOldStr(), getNewStr());
 	}
 	
 	@Override

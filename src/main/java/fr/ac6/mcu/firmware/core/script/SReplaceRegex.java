@@ -47,12 +47,9 @@ public class SReplaceRegex
 		if(getReplacement() == null)
 			return inputContent;
 		
-		String outputContent = "";
 		Pattern pattern = Pattern.compile(getRegex());
 		Matcher matcher = pattern.matcher(inputContent);
-		outputContent = matcher.replaceAll(getReplacement());
-		
-		return outputContent;
+		return matcher.replaceAll(getReplacement());
 	}
 	
 	@Override

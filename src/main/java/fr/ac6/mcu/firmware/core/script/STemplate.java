@@ -89,8 +89,7 @@ public class STemplate implements ISFile
 	{
 		if(rootLocation != null && rootLocation.exists())
 		{
-			File file = new File(rootLocation, getSrcPath());
-			return file;
+			return new File(rootLocation, getSrcPath());
 		}
 		return null;
 	}
@@ -124,7 +123,7 @@ public class STemplate implements ISFile
 					project.refreshLocal(IFile.DEPTH_INFINITE, null);
 					
 					//remplacements
-					java.util.Map<String, String> mapRemplace = new HashMap<>();
+					Map<String, String> mapRemplace = new HashMap<>();
 					for (String key : getTemplateParams().keySet()) {
 						mapRemplace.put(key, getTemplateParams().get(key));
 					}
@@ -219,7 +218,7 @@ public class STemplate implements ISFile
 					project.refreshLocal(IFile.DEPTH_INFINITE, null);
 					
 					//remplacements
-					java.util.Map<String, String> mapRemplace = new HashMap<>();
+					Map<String, String> mapRemplace = new HashMap<>();
 					for (String key : getTemplateParams().keySet()) {
 						mapRemplace.put(key, getTemplateParams().get(key));
 					}
