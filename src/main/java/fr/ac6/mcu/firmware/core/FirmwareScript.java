@@ -126,14 +126,13 @@ public class FirmwareScript {
 	 */
 	public void populateProject(String firmwareLoc, String[] additionnalLoc, ArrayList<String> listCompToPopulate, IProject proj) {
 
-		IProject destProj = proj;
 		for (Startup startup : this.getListStartups()) {
 			for (ISFile isfile : startup.getListISFile()) {
 				if(isfile.getTo().equals("project")) {
 					if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-						isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+						isfile.processCopy(getBuiltinLocations(additionnalLoc), proj);
 					}else{
-						isfile.processCopy(new File(firmwareLoc), destProj);
+						isfile.processCopy(new File(firmwareLoc), proj);
 					}
 				}
 			}
@@ -145,9 +144,9 @@ public class FirmwareScript {
 				for (ISFile isfile : component.getListSDirectories()) {
 					if(isfile.getTo().equals("project")) {
 						if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-							isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+							isfile.processCopy(getBuiltinLocations(additionnalLoc), proj);
 						}else{
-							isfile.processCopy(new File(firmwareLoc), destProj);
+							isfile.processCopy(new File(firmwareLoc), proj);
 						}
 					}
 				}
@@ -159,9 +158,9 @@ public class FirmwareScript {
 				for (ISFile isfile : component.getListSFiles()) {
 					if(isfile.getTo().equals("project")) {
 						if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-							isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+							isfile.processCopy(getBuiltinLocations(additionnalLoc), proj);
 						}else{
-							isfile.processCopy(new File(firmwareLoc), destProj);
+							isfile.processCopy(new File(firmwareLoc), proj);
 						}
 					}
 				}
@@ -173,15 +172,14 @@ public class FirmwareScript {
 	 * Same as populateProject, but only auto components are included.
 	 */
 	public void populateBareProject(String firmwareLoc, String[] additionnalLoc, IProject proj) {
-		IProject destProj = proj;
 
 		for (Startup startup : this.getListStartups()) {
 			for (ISFile isfile : startup.getListISFile()) {
 				if(isfile.getTo().equals("project")) {
 					if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-						isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+						isfile.processCopy(getBuiltinLocations(additionnalLoc), proj);
 					}else{
-						isfile.processCopy(new File(firmwareLoc), destProj);
+						isfile.processCopy(new File(firmwareLoc), proj);
 					}
 				}
 			}
@@ -192,9 +190,9 @@ public class FirmwareScript {
 				for (ISFile isfile : component.getListSDirectories()) {
 					if(isfile.getTo().equals("project")) {
 						if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-							isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+							isfile.processCopy(getBuiltinLocations(additionnalLoc), proj);
 						}else{
-							isfile.processCopy(new File(firmwareLoc), destProj);
+							isfile.processCopy(new File(firmwareLoc), proj);
 						}
 					}
 				}
@@ -206,9 +204,9 @@ public class FirmwareScript {
 				for (ISFile isfile : component.getListSFiles()) {
 					if(isfile.getTo().equals("project")) {
 						if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-							isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+							isfile.processCopy(getBuiltinLocations(additionnalLoc), proj);
 						}else{
-							isfile.processCopy(new File(firmwareLoc), destProj);
+							isfile.processCopy(new File(firmwareLoc), proj);
 						}
 					}
 				}
@@ -225,12 +223,11 @@ public class FirmwareScript {
 		for (Component component : this.getListComponents()) {
 			if(listCompToPopulate.contains(component.getName()) || component.isAuto()) {
 				for (ISFile isfile : component.getListSDirectories()) {
-					IProject destProj = libProj;
 					if(!isfile.getTo().equals("project")) {
 						if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-							isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+							isfile.processCopy(getBuiltinLocations(additionnalLoc), libProj);
 						}else{
-							isfile.processCopy(new File(firmwareLoc), destProj);
+							isfile.processCopy(new File(firmwareLoc), libProj);
 						}
 					}
 				}
@@ -240,12 +237,11 @@ public class FirmwareScript {
 					}
 				}
 				for (ISFile isfile : component.getListSFiles()) {
-					IProject destProj = libProj;
 					if(!isfile.getTo().equals("project")) {
 						if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-							isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+							isfile.processCopy(getBuiltinLocations(additionnalLoc), libProj);
 						}else{
-							isfile.processCopy(new File(firmwareLoc), destProj);
+							isfile.processCopy(new File(firmwareLoc), libProj);
 						}
 					}
 				}
@@ -261,12 +257,11 @@ public class FirmwareScript {
 		for (Component component : this.getListComponents()) {
 			if(component.isAuto()) {
 				for (ISFile isfile : component.getListSDirectories()) {
-					IProject destProj = libProj;
 					if(!isfile.getTo().equals("project")) {
 						if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-							isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+							isfile.processCopy(getBuiltinLocations(additionnalLoc), libProj);
 						}else{
-							isfile.processCopy(new File(firmwareLoc), destProj);
+							isfile.processCopy(new File(firmwareLoc), libProj);
 						}
 					}
 				}
@@ -276,12 +271,11 @@ public class FirmwareScript {
 					}
 				}
 				for (ISFile isfile : component.getListSFiles()) {
-					IProject destProj = libProj;
 					if(!isfile.getTo().equals("project")) {
 						if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-							isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+							isfile.processCopy(getBuiltinLocations(additionnalLoc), libProj);
 						}else{
-							isfile.processCopy(new File(firmwareLoc), destProj);
+							isfile.processCopy(new File(firmwareLoc), libProj);
 						}
 					}
 				}
@@ -297,12 +291,11 @@ public class FirmwareScript {
 		for (Component component : this.getListComponents()) {
 			if(listCompToPopulate.contains(component.getName()) ) {
 				for (ISFile isfile : component.getListSDirectories()) {
-					IProject destProj = libProj;
 					if(!isfile.getTo().equals("project")) {
 						if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-							isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+							isfile.processCopy(getBuiltinLocations(additionnalLoc), libProj);
 						}else{
-							isfile.processCopy(new File(firmwareLoc), destProj);
+							isfile.processCopy(new File(firmwareLoc), libProj);
 						}
 					}
 				}
@@ -312,12 +305,11 @@ public class FirmwareScript {
 					}
 				}
 				for (ISFile isfile : component.getListSFiles()) {
-					IProject destProj = libProj;
 					if(!isfile.getTo().equals("project")) {
 						if(isfile.getFrom().equals(IMCUFirmwareConstants.BUILTIN_DIRECTORY)) {
-							isfile.processCopy(getBuiltinLocations(additionnalLoc), destProj);
+							isfile.processCopy(getBuiltinLocations(additionnalLoc), libProj);
 						}else{
-							isfile.processCopy(new File(firmwareLoc), destProj);
+							isfile.processCopy(new File(firmwareLoc), libProj);
 						}
 					}
 				}
